@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-import lorvimex.tasklibrary.util.LogHelper;
+import lorvimex.util.LogHelper;
 import lorvimex.tasklibrary.util.SqlHelper;
 import lorvimex.tasks.Task;
 import lorvimex.tasks.TaskContext;

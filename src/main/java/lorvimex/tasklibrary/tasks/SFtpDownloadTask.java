@@ -66,8 +66,10 @@ public class SFtpDownloadTask extends AbstractFTPDownLoadTask {
 	}
 
 	public static void main(String args[]) {
-		SFtpDownloadTask task = new SFtpDownloadTask(null, "203.0.113.10", 21, "ftpuser", "<PASSWORD>",
-				"/d5000/dmail/syssend", "C:\\Works\\DQ\\javademos\\tgtools.tasklibrary\\file\\");
+		// 系统属性 ftp.ip、ftp.port、ftp.localpath 优先
+		SFtpDownloadTask task = new SFtpDownloadTask(null, System.getProperty("ftp.ip", "203.0.113.10"),
+				Integer.getInteger("ftp.port", 21), "ftpuser", "<PASSWORD>", "/d5000/dmail/syssend",
+				System.getProperty("ftp.localpath", "C:\\Works\\DQ\\javademos\\tgtools.tasklibrary\\file\\"));
 		task.run(new TaskContext());
 	}
 }

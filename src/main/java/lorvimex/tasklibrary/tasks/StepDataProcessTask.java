@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorvimex.tasklibrary.util.LogHelper;
+import lorvimex.util.LogHelper;
 import lorvimex.tasklibrary.util.SqlHelper;
 import lorvimex.tasks.Task;
 import lorvimex.tasks.TaskContext;
@@ -67,7 +67,7 @@ public class StepDataProcessTask extends Task {
 
 				try {
 
-					if (ch[0] == m_slit) {// 读取分隔符
+					if (ch[0] == m_slit && !isstrstar) {// 读取引号外的分隔符
 						BuilderSql(row, column, p_Param);
 					} else {
 						// 引号切换是否处于字符串内
