@@ -4,9 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-/*
- * 查询结果
- */
 public class DataTable {
 	private List<DataRow> m_Rows = new ArrayList<DataRow>();
 

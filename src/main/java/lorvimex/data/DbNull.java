@@ -1,8 +1,5 @@
 package lorvimex.data;
 
-/*
- * 数据库中的 NULL 值
- */
 public final class DbNull {
 	public static final DbNull VALUE = new DbNull();
 

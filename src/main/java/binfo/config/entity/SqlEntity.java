@@ -1,8 +1,5 @@
 package binfo.config.entity;
 
-/*
- * 数据文件一行生成的 sql
- */
 public class SqlEntity {
 	private String m_Filename;
 	private int m_Index;

@@ -2,9 +2,6 @@ package lorvimex.tasklibrary.ftp;
 
 import java.util.List;
 
-/*
- * ftp/sftp 客户端
- */
 public interface IFTPClient {
 	// 登录失败时抛出
 	void ftpLogin(String p_IP, int p_Port, String p_Username, String p_Password) throws Exception;

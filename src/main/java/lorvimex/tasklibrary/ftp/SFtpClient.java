@@ -9,9 +9,6 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
-/*
- * sftp 客户端
- */
 public class SFtpClient implements IFTPClient {
 	private Session m_Session;
 	private ChannelSftp m_Channel;

@@ -43,7 +43,7 @@ public class DataProcessTask extends Task {
 			System.out.println("start:" + m_File);
 			while (((content = read.readLine()) != null)) {
 				try {
-					values = content.split("\t");
+					values = content.split("\t", -1);
 					if (values.length == m_Table.getColumns().size()) {
 						String insertsql = SqlHelper.buildInsert(values, m_Table);
 						System.out.println(insertsql);

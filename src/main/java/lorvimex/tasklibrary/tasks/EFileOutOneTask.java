@@ -13,6 +13,7 @@ import lorvimex.tasks.Task;
 import lorvimex.tasks.TaskContext;
 import lorvimex.util.DateUtil;
 import lorvimex.util.FileUtil;
+import lorvimex.util.LogHelper;
 import lorvimex.util.StringUtil;
 
 public class EFileOutOneTask extends Task {
@@ -67,6 +68,7 @@ public class EFileOutOneTask extends Task {
 			osw = new OutputStreamWriter(new FileOutputStream(file), p_charset);
 			osw.write(p_Builder.toString());
 		} catch (IOException e) {
+			LogHelper.error("E文件保存出错:" + m_File, e);
 		} finally {
 			if (null != osw) {
 				try {

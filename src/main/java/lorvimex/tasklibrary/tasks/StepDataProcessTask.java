@@ -79,7 +79,9 @@ public class StepDataProcessTask extends Task {
 							if (row.size() + 1 == m_Table.getColumns().size()) {
 								BuilderSql(row, column,p_Param);
 							}
-						} else {
+							row.clear();// 列数不符的行丢弃
+							column.setLength(0);
+						} else if (isstrstar || ch[0] != '\r') {
 							column.append(Character.toString((char) ch[0]));
 						}
 					}
@@ -87,6 +89,9 @@ public class StepDataProcessTask extends Task {
 					LogHelper.error("生成sql出错:" , e);
 					p_Param.put("error", "false");
 				}
+			}
+			if (row.size() + column.length() > 0 && row.size() + 1 == m_Table.getColumns().size()) {// 末行无换行符
+				BuilderSql(row, column, p_Param);
 			}
 
 			LogHelper.info("end: 共" + m_index + "条 文件：" + m_File + "");

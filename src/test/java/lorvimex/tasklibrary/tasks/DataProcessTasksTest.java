@@ -42,19 +42,19 @@ public class DataProcessTasksTest {
 
 	@Test
 	public void printsInsertForLinesMatchingTheColumns() throws Exception {
-		String file = gbkFile("1\t表一\t12.5\t2026-01-01 10:00:00\n2\tb\t3\t2026-01-02 00:00:00\n3\tc\t4\n");
+		String file = gbkFile("1\t表一\t12.5\t2026-01-01 10:00:00\n2\tb\t3\t\n3\tc\t4\n");
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buffer, true, "UTF-8"));
 		new DataProcessTask(file, TableFactory.getTables().get("METER")).run(new TaskContext());
 		System.setOut(out);
 		assertEquals("start:" + file + "\n" + INSERT + "'1','表一','12.5','2026-01-01 10:00:00')\n" + INSERT
-				+ "'2','b','3','2026-01-02 00:00:00')\nend:" + file + "\n", buffer.toString("UTF-8"));
+				+ "'2','b','3',NULL)\nend:" + file + "\n", buffer.toString("UTF-8"));
 	}
 
 	@Test
 	public void stepParsesQuotedFieldsIntoInsertAndUpdate() throws Exception {
-		String file = gbkFile("1\t\"a\tb\nc\"\t12.5\t2026-01-01 10:00:00\n2\tO'Brien\t\t2026-01-02 00:00:00\n");
+		String file = gbkFile("1\t\"a\tb\nc\"\t12.5\t2026-01-01 10:00:00\r\n9\tz\n2\tO'Brien\t\t2026-01-02 00:00:00");
 		List<SqlEntity> sqls = step(file, "METER", new TaskContext());
 		assertEquals(2, sqls.size());
 		assertEquals(file, sqls.get(0).getFilename());
@@ -71,7 +71,6 @@ public class DataProcessTasksTest {
 		TaskContext context = new TaskContext();
 		assertEquals(0, step(m_Folder.getRoot() + "/none.txt", "METER", context).size());
 		assertEquals("false", context.get("error"));
-		// STATION 没有主键列，无法生成 update
 		context = new TaskContext();
 		assertEquals(0, step(gbkFile("1\t北站\n"), "STATION", context).size());
 		assertEquals("false", context.get("error"));
