@@ -32,9 +32,9 @@ public class StepDataProcessTask extends Task {
 		m_Table = p_Table;
 	}
 
-	private final byte m_slit = '\t';// 分隔符
+	private final byte m_split = '\t';// 分隔符
 	private final byte m_newline = '\n';
-	private final byte m_str = '\"';
+	private final byte m_quote = '\"';
 
 	@Override
 	public void run(TaskContext p_Param) {
@@ -61,28 +61,28 @@ public class StepDataProcessTask extends Task {
 			StringBuilder column = new StringBuilder();
 			List<String> row = new ArrayList<String>();
 			System.out.println("start:" + m_File);
-			boolean isstrstar = false;
+			boolean inQuote = false;
 
 			while ((read.read(ch)) > 0) {
 
 				try {
 
-					if (ch[0] == m_slit && !isstrstar) {// 读取引号外的分隔符
-						BuilderSql(row, column, p_Param);
+					if (ch[0] == m_split && !inQuote) {// 读取引号外的分隔符
+						buildSql(row, column, p_Param);
 					} else {
 						// 引号切换是否处于字符串内
-						if (ch[0] == m_str) {
-							isstrstar = !isstrstar;
+						if (ch[0] == m_quote) {
+							inQuote = !inQuote;
 						}
 						// 读取换行符
-						if (!isstrstar && m_newline == ch[0]) {
+						if (!inQuote && m_newline == ch[0]) {
 							if (row.size() + 1 == m_Table.getColumns().size()) {
-								BuilderSql(row, column,p_Param);
+								buildSql(row, column,p_Param);
 							}
 							row.clear();// 列数不符的行丢弃
 							column.setLength(0);
-						} else if (isstrstar || ch[0] != '\r') {
-							column.append(Character.toString((char) ch[0]));
+						} else if (inQuote || ch[0] != '\r') {
+							column.append(Character.toString(ch[0]));
 						}
 					}
 				} catch (Exception e) {
@@ -91,10 +91,10 @@ public class StepDataProcessTask extends Task {
 				}
 			}
 			if (row.size() + column.length() > 0 && row.size() + 1 == m_Table.getColumns().size()) {// 末行无换行符
-				BuilderSql(row, column, p_Param);
+				buildSql(row, column, p_Param);
 			}
 
-			LogHelper.info("end: 共" + m_index + "条 文件：" + m_File + "");
+			LogHelper.info("end: 共" + m_index + "条 文件：" + m_File);
 		} catch (Exception e) {
 			LogHelper.error("文件读取出错:" + m_File, e);
 			p_Param.put("error", "false");
@@ -114,7 +114,7 @@ public class StepDataProcessTask extends Task {
 
 	private int m_index = 0;
 
-	private void BuilderSql(List<String> row, StringBuilder column,TaskContext p_Param) {
+	private void buildSql(List<String> row, StringBuilder column,TaskContext p_Param) {
 		if (column.length() > 0) {
 			row.add(column.toString());
 		} else {
