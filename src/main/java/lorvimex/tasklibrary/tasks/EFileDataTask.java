@@ -37,7 +37,7 @@ public class EFileDataTask extends Task {
 			sb.append("<" + m_Table.getTagName() + ">");
 			sb.append("\n");
 
-			getColmunNames(sb);
+			getColumnNames(sb);
 			sb.append("\n");
 
 			getEFileData(sb, getData());
@@ -95,7 +95,7 @@ public class EFileDataTask extends Task {
 		return "";
 	}
 
-	private void getColmunNames(StringBuilder p_sb) {
+	private void getColumnNames(StringBuilder p_sb) {
 		String split = m_Table.getSplit();
 		p_sb.append("@");
 		for (int i = 0; i < m_Table.getColumns().size(); i++) {
