@@ -1,7 +1,5 @@
 package lorvimex.tasklibrary.tasks;
 
-import java.util.ArrayList;
-
 import lorvimex.tasklibrary.ftp.FTPFactory;
 import lorvimex.tasklibrary.ftp.IFTPClient;
 import lorvimex.tasks.TaskContext;
@@ -28,7 +26,7 @@ public class SFtpDownloadTask extends AbstractFTPDownLoadTask {
 		m_FtpType = null;
 	}
 
-	public SFtpDownloadTask(String pFtpType, String p_FtpIP, int p_Port, String p_Username, String p_Password,
+	public SFtpDownloadTask(String p_FtpType, String p_FtpIP, int p_Port, String p_Username, String p_Password,
 			String p_FtpPath, String p_LocalPath) {
 		this.m_FtpIP = p_FtpIP;
 		this.m_Port = p_Port;
@@ -36,7 +34,7 @@ public class SFtpDownloadTask extends AbstractFTPDownLoadTask {
 		this.m_LocalPath = p_LocalPath;
 		m_Username = p_Username;
 		m_Password = p_Password;
-		m_FtpType = pFtpType;
+		m_FtpType = p_FtpType;
 	}
 
 	@Override
@@ -50,7 +48,6 @@ public class SFtpDownloadTask extends AbstractFTPDownLoadTask {
 		if (StringUtil.isNullOrEmpty(m_FtpIP) || StringUtil.isNullOrEmpty(m_LocalPath)
 				|| StringUtil.isNullOrEmpty(m_Username) || StringUtil.isNullOrEmpty(m_Password))
 			return;
-		ArrayList<String> filelist = new ArrayList<String>();
 		try {
 			IFTPClient ftpClient = FTPFactory.createClientByPort(m_FtpType,m_Port);
 
